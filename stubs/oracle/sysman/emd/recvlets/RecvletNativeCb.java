@@ -69,11 +69,7 @@ public class RecvletNativeCb {
    * the XML argument, which comes last.
    */
   private static String report(String method, int lastName, boolean hasXml, String... args){
-    StringJoiner line = new StringJoiner(",", method + "(", ")");
-    for (String arg : args){
-      line.add(arg);
-    }
-    System.out.println(line);
+    System.out.println(method + "(" + String.join(",", args) + ")");
     for (int p = 2; p <= lastName; p++){
       if (args[p - 1] == null || args[p - 1].isEmpty()){
         return "<" + p + ">argument " + p + " is empty";
