@@ -201,17 +201,12 @@ public class RecvletCallbacksImpl implements RecvletCallbacks {
          throws RecvletException 
   {
      String recvletName = getRecvletName(rec);
-     // The log line reads keyParts[0] through keyParts[4], so the array must hold at least five
-     // elements or an ArrayIndexOutOfBoundsException is thrown before the native call.
+     // The log line lists every key part, however many the array holds.
      s_log.debug("RecvletCallbacksImpl.digestCompositeKey("+recvletName
               + "," + recvletERName
               + "," + recvletCollectionERName
               + "," + metricName
-              + "," + keyParts[0]
-              + "," + keyParts[1]
-              + "," + keyParts[2]
-              + "," + keyParts[3]
-              + "," + keyParts[4]
+              + "," + String.join(",", keyParts)
               + ")");
 
     //

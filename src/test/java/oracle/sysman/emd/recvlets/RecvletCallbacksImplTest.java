@@ -88,6 +88,10 @@ public class RecvletCallbacksImplTest {
                  digest);
     assertNotEquals(digest, m_cb.digestCompositeKey(m_rec, "host1", "disk", "Usage",
                     new String[] {"host1", "/dev/sdb1", "/", "ext4", "pct"}));
+    // a key of fewer than five parts reaches the native layer too
+    String[] twoParts = {"host1", "/dev/sda1"};
+    assertEquals(RecvletNativeCb.digestCompositeKey(NAME, "host1", "disk", "Usage", twoParts),
+                 m_cb.digestCompositeKey(m_rec, "host1", "disk", "Usage", twoParts));
   }
 
   @Test
