@@ -221,8 +221,7 @@ public class RecvletCallbacksImpl implements RecvletCallbacks {
   
   
   private String getRecvletName(Recvlet rec){
-    String recvletName = rec.getClass().getName();
-    return recvletName;
+    return rec.getClass().getName();
   }
 
   /**
