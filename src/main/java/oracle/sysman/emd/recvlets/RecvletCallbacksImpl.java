@@ -231,7 +231,6 @@ public class RecvletCallbacksImpl implements RecvletCallbacks {
      throws RecvletException
   {
       if (result != null){
-         RecvletException re = null;
          String message = null;
          int errCode = -1;
          // If result string start with "<" then it is in format
@@ -244,7 +243,7 @@ public class RecvletCallbacksImpl implements RecvletCallbacks {
             String errCodeStr = result.substring(1, end);
             // Text between the brackets must be a decimal integer or NumberFormatException is
             // thrown; with no '>' at all, end is -1 and the substring call fails first.
-            errCode = Integer.valueOf(errCodeStr).intValue();
+            errCode = Integer.parseInt(errCodeStr);
             message = result.substring(end+1);
          } else {
             // A result without a leading '<' keeps errCode at -1, so "failed" yields message
@@ -252,7 +251,7 @@ public class RecvletCallbacksImpl implements RecvletCallbacks {
             message = result;
          }
 
-         re = new RecvletException(message);
+         RecvletException re = new RecvletException(message);
          // The code is set separately from the message because the exception is built from the
          // message alone.
          re.setErrCode(errCode);
